@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API: whoever runs a command, the console or a player.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	boolean isOp();
+
+	/** True for an op or a granted permission. */
+	boolean hasPermission(String permission);
+
+	String getName();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API: a mob type, backed by the stand-in server's proxy.
+package org.bukkit.entity;
+
+public interface Horse extends LivingEntity {
+
+	boolean isTamed();
+}

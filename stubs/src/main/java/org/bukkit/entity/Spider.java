@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a mob type, backed by the stand-in server's proxy.
+package org.bukkit.entity;
+
+public interface Spider extends LivingEntity {
+}
