@@ -155,9 +155,9 @@ public class EntityGuard {
 				for (Entity s : p.getNearbyEntities(radius, 255, radius)) {
 					if (s instanceof LivingEntity) {
 						// The else-if order matters where one Bukkit type extends another.
-						// MushroomCow must come before Cow, CaveSpider before Spider, and
-						// PigZombie before Zombie, or the subtype would be counted under its
-						// parent.
+						// MushroomCow must come before Cow, CaveSpider before Spider,
+						// PigZombie before Zombie, and MagmaCube before Slime, or the subtype
+						// would be counted under its parent.
 						if (s instanceof Pig) {
 							Pig++;
 						} else if (s instanceof Sheep) {
@@ -218,10 +218,10 @@ public class EntityGuard {
 							Silverfish++;
 						} else if (s instanceof Ghast) {
 							Ghast++;
-						} else if (s instanceof Slime) {
-							Slime++;
 						} else if (s instanceof MagmaCube) {
 							Magma_Cube++;
+						} else if (s instanceof Slime) {
+							Slime++;
 						} else if (s instanceof Creeper) {
 							Creeper++;
 						} else if (s instanceof Witch) {
@@ -534,17 +534,17 @@ public class EntityGuard {
 								k++;
 								killed++;
 							}
-						} else if (s instanceof Slime) {
-							if (Slime > 0) {
-								s.remove();
-								Slime--;
-								k++;
-								killed++;
-							}
 						} else if (s instanceof MagmaCube) {
 							if (Magma_Cube > 0) {
 								s.remove();
 								Magma_Cube--;
+								k++;
+								killed++;
+							}
+						} else if (s instanceof Slime) {
+							if (Slime > 0) {
+								s.remove();
+								Slime--;
 								k++;
 								killed++;
 							}
