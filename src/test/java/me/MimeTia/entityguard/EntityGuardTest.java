@@ -24,6 +24,7 @@ public class EntityGuardTest {
 
 	private static final Path CONFIG = Path.of("plugins/EntityGuard/config.yml");
 	private static final String RANGE_ERROR = "Error: Please enter an integer value between 1 - 200 for Radius";
+	private static final String WARNED = "[alice] \u00A7cYou have stacked too many mobs that may lag the server!\n";
 
 	private final PrintStream stdout = System.out;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -41,7 +42,14 @@ public class EntityGuardTest {
 		System.setOut(stdout);
 	}
 
-	private void start() throws ReflectiveOperationException {
+	/** Enables the plug-in; given key and value pairs, on the default config with those values. */
+	private void start(String... settings) throws ReflectiveOperationException, IOException {
+		if (settings.length > 0) {
+			new ConfigWriter().createDefaultConfig();
+		}
+		for (int i = 0; i < settings.length; i += 2) {
+			set(settings[i], settings[i + 1]);
+		}
 		host.load(getClass().getClassLoader());
 	}
 
@@ -51,6 +59,13 @@ public class EntityGuardTest {
 		for (String line : lines) {
 			host.console(line);
 		}
+		return out.toString();
+	}
+
+	/** Advances the server and returns what it printed. */
+	private String tick(long count) {
+		out.reset();
+		host.tick(count);
 		return out.toString();
 	}
 
@@ -135,5 +150,54 @@ public class EntityGuardTest {
 		console("join alice 0 64 0", "join bob 2 64 0", "summon Pig 1 64 0", "summon Cow 1 64 1", "summon Bat 1 70 0",
 				"summon Pig 50 64 0");
 		assertEquals(8, new EntityCheck().checkEntityAll(10));
+	}
+
+	@Test
+	void runMethodOneRemovesOnlyTheSurplusAndWarnsFirst() throws Exception {
+		start("allowed_amount", "2");
+		console("join alice 0 64 0", "summon Pig 1 64 1", "summon Cow 2 64 1", "summon Sheep 3 64 1", "summon Bat 4 90 1",
+				"summon Pig 5 64 1", "summon Pig 40 64 0");
+		assertEquals(WARNED + "[EntityGuard] Method 1 has killed 3 mob(s) for player (alice )\n"
+				+ "[EntityGuard] Method 2 has killed 0 mob(s) for player ()\n", console("eg run"));
+		assertEquals(4, host.world.getEntities().size());
+	}
+
+	@Test
+	void runMethodTwoKeepsEachTypeToItsOwnAllowance() throws Exception {
+		start("Tamed_Wolf", "1", "Wild_Wolf", "2", "Pet_Iron_Golem", "1", "Wild_Iron_Golem", "0", "Slime", "2",
+				"Magma_Cube", "1");
+		console("join alice 0 64 0");
+		for (int i = 0; i < 3; i++) {
+			console("summon Wolf 1 64 1 tamed", "summon Wolf 1 64 1", "summon IronGolem 2 64 2 tamed",
+					"summon IronGolem 2 64 2", "summon Slime 3 64 3", "summon MagmaCube 3 64 3", "summon Pig 4 64 4");
+		}
+		assertTrue(console("eg run").contains("Method 2 has killed 11 mob(s) for player (alice )"));
+		assertTrue(console("eg check alice 10").contains(
+				"\nWild_Wolf: 2\nSlime: 2\nMagma Cube: 1\nPig: 3\nTamed Wolf: 1\nPet Iron Golem: 1\n------"));
+	}
+
+	@Test
+	void runKicksWhenActionIsNotOneAndSparesBypass() throws Exception {
+		start("action", "2", "allowed_amount", "0");
+		console("join alice 0 64 0", "summon Pig 1 64 1", "join bob 500 64 0", "perm bob entityguard.bypass",
+				"summon Pig 501 64 0");
+		assertEquals("alice was kicked: You are kicked because you have stacked too many mobs.\n"
+				+ "[EntityGuard] Method 1 has killed 1 mob(s) for player (alice )\n"
+				+ "[EntityGuard] Method 2 has killed 0 mob(s) for player ()\n", console("eg run"));
+		assertEquals(2, host.world.getEntities().size());
+	}
+
+	@Test
+	void autoRunTrimsEachDelayAndPrintsOnlyWithConsoleMsg() throws Exception {
+		start("auto_run_delay", "1", "allowed_amount", "0");
+		console("join alice 0 64 0", "summon Pig 1 64 1");
+		assertEquals("", tick(60 * 20 - 1));
+		assertEquals(WARNED + "[EntityGuard] Method 1 has killed 1 mob(s) for player (alice )\n"
+				+ "[EntityGuard] Method 2 has killed 0 mob(s) for player ()\n", tick(1));
+		set("auto_run_delay", "2");
+		set("console_msg", "false");
+		console("eg reload", "summon Pig 1 64 1");
+		assertEquals("", tick(60 * 20));
+		assertEquals(WARNED, tick(60 * 20));
 	}
 }
