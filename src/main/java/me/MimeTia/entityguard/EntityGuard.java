@@ -45,13 +45,13 @@ public class EntityGuard {
 	public static Main plugin;
 
 	/**
-	 * Caps the total number of living entities around each player who lacks entityguard.bypass,
-	 * whatever their type.
+	 * Caps the total number of living entities other than players around each player who lacks
+	 * entityguard.bypass, whatever their type.
 	 */
 	public String trimMobMethodOne() {
 		int amount = 0;
 		// The mob_control.method.method_01 section must exist, or this call fails. A missing
-		// allowed_amount key reads as 0, which removes every living entity in range.
+		// allowed_amount key reads as 0, which removes every living entity in range but players.
 		int assign = plugin.getConfig().getConfigurationSection("mob_control.method.method_01").getInt("allowed_amount");
 		// This is the horizontal half-width of the box around each player.
 		int radius = plugin.getConfig().getInt("mob_control.check_radius");
@@ -64,7 +64,7 @@ public class EntityGuard {
 				// The vertical half-height of 255 stretches the box over the full world height, so
 				// only radius limits the search.
 				for (Entity s : p.getNearbyEntities(radius, 255, radius)) {
-					if (s instanceof LivingEntity) {
+					if (s instanceof LivingEntity && !(s instanceof Player)) {
 						amount++;
 					}
 				}
@@ -77,7 +77,7 @@ public class EntityGuard {
 					// returns them until dif reaches 0.
 					for (Entity s : p.getNearbyEntities(radius, 255, radius)) {
 						if (dif > 0) {
-							if (s instanceof LivingEntity) {
+							if (s instanceof LivingEntity && !(s instanceof Player)) {
 								s.remove();
 								dif--;
 								killed++;

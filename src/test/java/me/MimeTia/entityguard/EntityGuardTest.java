@@ -153,13 +153,13 @@ public class EntityGuardTest {
 	}
 
 	@Test
-	void runMethodOneRemovesOnlyTheSurplusAndWarnsFirst() throws Exception {
+	void runMethodOneRemovesOnlyTheSurplusMobsAndWarnsFirst() throws Exception {
 		start("allowed_amount", "2");
-		console("join alice 0 64 0", "summon Pig 1 64 1", "summon Cow 2 64 1", "summon Sheep 3 64 1", "summon Bat 4 90 1",
-				"summon Pig 5 64 1", "summon Pig 40 64 0");
+		console("join alice 0 64 0", "join bob 6 64 1", "summon Pig 1 64 1", "summon Cow 2 64 1", "summon Sheep 3 64 1",
+				"summon Bat 4 90 1", "summon Pig 5 64 1", "summon Pig 40 64 0");
 		assertEquals(WARNED + "[EntityGuard] Method 1 has killed 3 mob(s) for player (alice )\n"
 				+ "[EntityGuard] Method 2 has killed 0 mob(s) for player ()\n", console("eg run"));
-		assertEquals(4, host.world.getEntities().size());
+		assertEquals(5, host.world.getEntities().size());
 	}
 
 	@Test
