@@ -70,7 +70,7 @@ public class Commands implements CommandExecutor {
 			}
 			
 		}
-		return false;
+		return true;
 	}
 
 }
