@@ -389,7 +389,7 @@ public class EntityCheck {
 			List<Entity> ents = p.getNearbyEntities(radius, 255, radius);
 			Iterator<Entity> entityIterator = ents.iterator();
 			while(entityIterator.hasNext()){
-				Entity e = entityIterator.next();
+				entityIterator.next();
 				i++;
 			}
 			
