@@ -52,7 +52,7 @@ public class EntityGuard {
 		int amount = 0;
 		// The mob_control.method.method_01 section must exist, or this call fails. A missing
 		// allowed_amount key reads as 0, which removes every living entity in range but players.
-		int assign = plugin.getConfig().getConfigurationSection("mob_control.method.method_01").getInt("allowed_amount");
+		int allowed = plugin.getConfig().getConfigurationSection("mob_control.method.method_01").getInt("allowed_amount");
 		// This is the horizontal half-width of the box around each player.
 		int radius = plugin.getConfig().getInt("mob_control.check_radius");
 
@@ -69,10 +69,10 @@ public class EntityGuard {
 					}
 				}
 				// Being exactly at the cap is allowed, and only the surplus is removed.
-				if (amount > assign) {
+				if (amount > allowed) {
 					// For example, with allowed_amount 20 and 25 living entities nearby, dif is 5,
 					// so 5 are removed and 20 stay.
-					int dif = amount - assign;
+					int dif = amount - allowed;
 					// The area is queried again, and entities are removed in the order the server
 					// returns them until dif reaches 0.
 					for (Entity s : p.getNearbyEntities(radius, 255, radius)) {
